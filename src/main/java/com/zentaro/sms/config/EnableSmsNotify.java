@@ -1,0 +1,19 @@
+package com.zentaro.sms.config;
+
+import com.xiaomai.notify.annotation.EnableNotifyWorker;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Import;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@EnableNotifyWorker
+@Import(SmsNotifyConfiguration.class)
+public @interface EnableSmsNotify {
+}
