@@ -33,11 +33,6 @@ public class SmsNotifyWorker implements INotifyWorker {
                 String templateId = targetMessage.getMessage().getTemplateID();
                 Object targetPhone = targetMessage.getMessage().getArguments().get("phone");
 
-                String traceId = "";
-                if (target.getTraceId() != null) {
-                    traceId = target.getTraceId();
-                }
-
                 if (targetPhone == null) {
                     log.info("phone is null, sourceId is: {}", source.getEntityAttrs().get("id").toString());
                     return;
